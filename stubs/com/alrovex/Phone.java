@@ -135,30 +135,31 @@ public class Phone
 
 	private void updateStack()
 	{
-		if (m_bClosed)
+		for (ActivityController<? extends Activity> controller : new ArrayList<>(m_alStack))
 		{
-			return;
+			if (!m_bClosed && controller.get().isFinishing())
+			{
+				boolean bWasOnTop = controller.get() == top();
+				if (bWasOnTop)
+				{
+					controller.pause();
+				}
+				m_alStack.remove(controller);
+				m_bClosed = m_alStack.isEmpty();
+				if (bWasOnTop && !m_bClosed)
+				{
+					m_alStack.get(m_alStack.size() - 1).resume();
+				}
+				controller.stop().destroy();
+			}
 		}
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(m_alStack))
 		{
 			Intent intent = shadowOf(controller.get()).getNextStartedActivity();
-			if (intent != null)
+			if (intent != null && !m_bClosed)
 			{
 				open(intent);
 			}
-		}
-		while (!m_alStack.isEmpty() && top().isFinishing())
-		{
-			ActivityController<? extends Activity> controller = m_alStack.remove(m_alStack.size() - 1);
-			controller.pause();
-			if (m_alStack.isEmpty())
-			{
-				controller.stop().destroy();
-				m_bClosed = true;
-				return;
-			}
-			m_alStack.get(m_alStack.size() - 1).resume();
-			controller.stop().destroy();
 		}
 	}
 
@@ -190,11 +191,43 @@ public class Phone
 	public void touch(int x, int y)
 	{
 		long lDown = SystemClock.uptimeMillis();
+		Activity target = top();
 		for (int nAction : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 		{
 			MotionEvent event = MotionEvent.obtain(lDown, SystemClock.uptimeMillis(), nAction, x, y, 1f, 0.05f, 0, 1f, 1f, 0, 0);
-			top().dispatchTouchEvent(event);
+			target.dispatchTouchEvent(event);
 			waitMillis(100);
+		}
+	}
+
+	/**
+	 * Touches the middle of a widget found from the GameManager by field names, e.g.
+	 * tap("m_menuMain", "m_buttonNewGame"): a finger on the screen where that button is drawn.
+	 */
+	public void tap(String... fields)
+	{
+		Object object = field(game(), fields);
+		Widget widget = (Widget) object;
+		int nScreenHeight = main().getWindow().getDecorView().getHeight();
+		touch(widget.m_vPos.x + widget.getWidth() / 2, nScreenHeight - (widget.m_vPos.y + widget.getHeight() / 2));
+	}
+
+	/** Follows private fields by name from an object, e.g. field(game(), "m_menuMain"). */
+	public static Object field(Object object, String... fields)
+	{
+		try
+		{
+			for (String strField : fields)
+			{
+				java.lang.reflect.Field field = object.getClass().getDeclaredField(strField);
+				field.setAccessible(true);
+				object = field.get(object);
+			}
+			return object;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -283,7 +316,7 @@ public class Phone
 				Activity activity = top();
 				sb.append("\n  on top: ").append(activity.getClass().getSimpleName());
 				sb.append(" \"").append(activity.getTitle()).append('"');
-				describeViews(activity.getWindow().getDecorView(), sb);
+				describeViews(activity.findViewById(android.R.id.content), sb);
 			}
 		}
 		if (ShadowToast.shownToastCount() > m_nToastsShown)
