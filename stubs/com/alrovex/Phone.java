@@ -54,7 +54,9 @@ public class Phone
 	 */
 	public static Phone start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric's player spins without end when a looping sound reaches its end, so each sound
+		// lasts a day here: the crowd noise loops all game long without reaching it.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		Phone phone = new Phone();
 		phone.launch();
 		return phone;

@@ -124,10 +124,10 @@ public class GameAI {
 
         // See if the kick is good.
         int nValue = Utility.getRandomInteger(1, 100);
-        // The roll runs 1-100 and must be strictly below the chance, so 99 converts on rolls 1-98
-        // and 0 or less never converts.
+        // The roll runs 1-100 and must not exceed the chance, so 99 converts on rolls 1-99 and 0
+        // or less never converts.
         boolean bIsGood = false;
-        if (nValue < nPercentChance) {
+        if (nValue <= nPercentChance) {
             bIsGood = true;
         }
 
@@ -530,6 +530,7 @@ public class GameAI {
 
                         // Make the player visible.
                         player.m_bIsVisible = true;
+                        m_nLastDefenderIndexReShown = nPlayerIndex;
 
                         // If this was the first such defender, start the defender move timer.
                         // Otherwise, see if this was the last defender to have a refresh.

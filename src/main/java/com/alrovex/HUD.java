@@ -430,9 +430,7 @@ public class HUD implements EventHandler {
 		m_imagePlayers = new Image(gl); m_alImages.add(m_imagePlayers);
 		m_imagePasser = new Image(gl); m_alImages.add(m_imagePasser);
 		m_imagePassText = new Image(gl); m_alImages.add(m_imagePassText);
-		// The kick text image goes into the widget list rather than m_alImages. It is therefore
-		// drawn with the widgets and hit-tested in the contains loop before any button.
-		m_imageKickText = new Image(gl); addWidget(m_imageKickText);
+		m_imageKickText = new Image(gl); m_alImages.add(m_imageKickText);
 		m_imagePuntText = new Image(gl); m_alImages.add(m_imagePuntText);
 		m_imageRetroFootballText = new Image(gl); m_alImages.add(m_imageRetroFootballText);
 
@@ -1213,8 +1211,8 @@ public class HUD implements EventHandler {
 			else {
 				pointerFocusData.m_widgetWithFocus = widget;
 
-				// Only the seven buttons trigger an action. Any other widget, such as the kick
-				// text image, takes focus silently.
+				// Only the seven buttons trigger an action. Any other widget takes focus
+				// silently.
 				if (pointerFocusData.m_widgetWithFocus == m_buttonRunRight) {
 					m_gameMgr.m_player1.moveRight();
 					m_gameMgr.m_soundMgr.play(SoundManager.SoundType.BUTTON_PRESS,
