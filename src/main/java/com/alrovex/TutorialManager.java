@@ -884,8 +884,10 @@ public class TutorialManager implements EventHandler
       else
       {
          // No save means there was no game in progress, so the tutorial's game is ended so it
-         // cannot be resumed.
-         m_gameMgr.setGameState(GameState.END_OF_GAME);
+         // cannot be resumed. It is ended in place: setGameState(END_OF_GAME) would open the stats
+         // screen with the tutorial's figures.
+         m_gameMgr.m_GameState = GameState.END_OF_GAME;
+         m_gameMgr.hideAllGameObjects();
       }
       
       // remove remaining actions (in case user quits halfway)
