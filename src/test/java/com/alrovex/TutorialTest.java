@@ -49,7 +49,10 @@ public class TutorialTest
 	/** Plays some of a game, opens the tutorial from the in-game menu's About and returns the game as it was. */
 	private String tutorialDuringAGame() throws IllegalAccessException
 	{
-		String strBefore = tutorialDuringAGame();
+		playSomeOfAGame();
+		String strBefore = snapshot();
+		phone.tap("m_menuInGame", "m_buttonAbout");
+		phone.tap("m_menuAbout", "m_buttonTutorial");
 		return strBefore;
 	}
 
