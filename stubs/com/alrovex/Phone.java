@@ -45,7 +45,9 @@ public class Phone
 	public static final long FRAME_MILLIS = 20;
 
 	public final ArrayList<ActivityController<? extends Activity>> m_alStack = new ArrayList<>();
-	public final GL10 m_gl = StandInGL10.create();
+	/** The textures bound while the last frame was drawn. */
+	public final ArrayList<Integer> m_alTexturesBound = new ArrayList<>();
+	public final GL10 m_gl = StandInGL10.create(m_alTexturesBound);
 	public boolean m_bClosed = false;
 	private int m_nToastsShown = 0;
 
@@ -109,6 +111,7 @@ public class Phone
 		if (!m_bClosed)
 		{
 			ShadowGLSurfaceView view = Shadow.extract(findSurface(main().getWindow().getDecorView()));
+			m_alTexturesBound.clear();
 			view.frame(m_gl);
 		}
 		updateStack();

@@ -1,13 +1,14 @@
 package com.alrovex;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the phone's OpenGL ES renderer (not rebuilt here): a GL10 that draws nothing. It
- * hands out a fresh name from each glGenTextures, since the game compares texture ids, and
- * returns zero or false from every other call.
+ * hands out a fresh name from each glGenTextures, since the game compares texture ids, notes each
+ * texture bound for drawing in the given list, and returns zero or false from every other call.
  */
 public final class StandInGL10
 {
@@ -15,7 +16,7 @@ public final class StandInGL10
 	{
 	}
 
-	public static GL10 create()
+	public static GL10 create(List<Integer> alTexturesBound)
 	{
 		final int[] pnNextName = { 1 };
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
@@ -27,6 +28,10 @@ public final class StandInGL10
 					{
 						pnNames[(Integer) args[2] + i] = pnNextName[0]++;
 					}
+				}
+				else if (method.getName().equals("glBindTexture"))
+				{
+					alTexturesBound.add((Integer) args[1]);
 				}
 				Class<?> type = method.getReturnType();
 				if (type == boolean.class)

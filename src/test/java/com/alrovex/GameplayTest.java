@@ -181,6 +181,14 @@ public class GameplayTest
 		assertSame(game.m_teamVisitors, game.m_teamWithBall);
 		assertEquals(0, game.m_cPlayDown);
 		assertEquals(35, game.m_sFieldPosition);
+		int nSevenTexture = (Integer) Phone.field(game.m_scoreBoard, "m_spriteSeven", "m_nTextureId");
+		game.m_lClockTimeInMillis = 90000;
+		phone.frame();
+		assertTrue(phone.m_alTexturesBound.contains(nSevenTexture));
+		game.m_teamHome.m_nScore = 0;
+		phone.frame();
+		assertFalse(phone.m_alTexturesBound.contains(nSevenTexture));
+		game.m_teamHome.m_nScore = 7;
 
 		// tackled in his own end zone: a safety, and the free kick from the 20
 		setUpPlay(game.m_teamHome, 1, 1, 11);
