@@ -15,8 +15,10 @@ import android.view.MotionEvent;
 
 import com.alrovex.GameManager.RenderView;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -84,7 +86,13 @@ public class GameplayTest
 	public void kickoffIsKickedAndReturnedUntilTackled()
 	{
 		startGame();
-		assertTrue((Boolean) Phone.field(game.m_hud, "m_bBlinkKickButton"));
+		Set<Object> upTextures = new HashSet<>();
+		for (int i = 0; i < 60; i++)
+		{
+			phone.frame();
+			upTextures.add(Phone.field(game.m_hud, "m_buttonKick", "m_nUpTextureId"));
+		}
+		assertEquals(2, upTextures.size());
 		phone.tap("m_hud", "m_buttonKick");
 		assertEquals(GameState.KICKING_OFF, game.m_GameState);
 		waitWhile(() -> game.m_GameState == GameState.KICKING_OFF || game.m_GameState == GameState.KICKED_OFF);
