@@ -50,6 +50,7 @@ public class Phone
 	public final GL10 m_gl = StandInGL10.create(m_alTexturesBound);
 	public boolean m_bClosed = false;
 	private int m_nToastsShown = 0;
+	private ShadowGLSurfaceView m_surface;
 
 	/**
 	 * Launches the app as a fresh process: the game's singletons start anew.
@@ -82,6 +83,8 @@ public class Phone
 		m_bClosed = false;
 		m_alStack.clear();
 		m_alStack.add(Robolectric.buildActivity(RetroFootball.class).setup());
+		// RetroFootball's content view is its MainSurfaceView.
+		m_surface = Shadow.extract(((ViewGroup) main().findViewById(android.R.id.content)).getChildAt(0));
 		frame();
 	}
 
@@ -110,32 +113,10 @@ public class Phone
 		updateStack();
 		if (!m_bClosed)
 		{
-			ShadowGLSurfaceView view = Shadow.extract(findSurface(main().getWindow().getDecorView()));
 			m_alTexturesBound.clear();
-			view.frame(m_gl);
+			m_surface.frame(m_gl);
 		}
 		updateStack();
-	}
-
-	private static View findSurface(View view)
-	{
-		if (view instanceof MainSurfaceView)
-		{
-			return view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++)
-			{
-				View found = findSurface(group.getChildAt(i));
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private void updateStack()
