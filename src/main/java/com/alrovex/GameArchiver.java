@@ -44,6 +44,8 @@ public class GameArchiver
 	private byte m_cQuarter;
 	private short m_sFieldPosition;
 	private short m_sFieldPositionBeforePlay;
+	private short m_sFirstDownFieldPosition;
+	private GameManager.PlayType m_playType;
 	private long m_lClockTimeInMillis;
 	private boolean m_bQbPastLineOfScrimmage;
 	private final GameManager m_gameMgr;
@@ -68,6 +70,8 @@ public class GameArchiver
 		m_cQuarter = 0;
 		m_sFieldPosition = 0;
 		m_sFieldPositionBeforePlay = 0;
+		m_sFirstDownFieldPosition = -1;
+		m_playType = GameManager.PlayType.NONE;
 		m_lClockTimeInMillis = 0;
 		m_bQbPastLineOfScrimmage = false;
 		m_gameMgr = GameManager.getInstance();
@@ -230,6 +234,8 @@ public class GameArchiver
 			m_gameMgr.m_cQuarter = m_cQuarter;
 			m_gameMgr.m_sFieldPosition = m_sFieldPosition;
 			m_gameMgr.m_sFieldPositionBeforePlay = m_sFieldPositionBeforePlay;
+			m_gameMgr.m_firstDownIndicator.m_sFieldPosition = m_sFirstDownFieldPosition;
+			m_gameMgr.m_playType = m_playType;
 			m_gameMgr.m_lClockTimeInMillis = m_lClockTimeInMillis;
 			m_gameMgr.m_bQbPastLineOfScrimmage = m_bQbPastLineOfScrimmage;
 			m_gameMgr.resetRunTime();
@@ -267,6 +273,8 @@ public class GameArchiver
 		m_cQuarter = m_gameMgr.m_cQuarter;
 		m_sFieldPosition = m_gameMgr.m_sFieldPosition;
 		m_sFieldPositionBeforePlay = m_gameMgr.m_sFieldPositionBeforePlay;
+		m_sFirstDownFieldPosition = m_gameMgr.m_firstDownIndicator.m_sFieldPosition;
+		m_playType = m_gameMgr.m_playType;
 		m_lClockTimeInMillis = m_gameMgr.m_lClockTimeInMillis;
 		m_bQbPastLineOfScrimmage = m_gameMgr.m_bQbPastLineOfScrimmage;
 		m_bHasSave = true; // after a save, we obviously have a save

@@ -38,7 +38,8 @@ public class TutorialTest
 		}
 		sb.append(game.m_teamWithBall == game.m_teamHome).append(game.m_GameState).append(game.m_cPlayDown)
 			.append(' ').append(game.m_sFieldPosition).append(' ').append(game.m_lClockTimeInMillis).append(game.m_cQuarter)
-			.append(game.m_player1.m_vFieldPos).append(game.m_receiver.m_vFieldPos).append(game.m_football.m_vFieldPos);
+			.append(game.m_player1.m_vFieldPos).append(game.m_receiver.m_vFieldPos).append(game.m_football.m_vFieldPos)
+			.append(' ').append(game.m_firstDownIndicator.m_sFieldPosition).append(game.m_playType);
 		for (Player defender : game.m_alDefenders)
 		{
 			sb.append(defender.m_vFieldPos).append(defender.m_bIsVisible);
