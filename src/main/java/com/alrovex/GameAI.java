@@ -139,8 +139,9 @@ public class GameAI {
             } else {
                 // Ball was missed.
                 if (m_gameMgr.m_sFieldPosition < 50) {
-                    // From inside the 50, the ball lands at yard line '3'.
-                    m_sKickToYardLine = 3;
+                    // From inside the 50, the ball lands at yard line '3', or where it was kicked
+                    // from when that is the 1 or 2.
+                    m_sKickToYardLine = (short) Math.min(3, m_gameMgr.m_sFieldPosition);
                 } else {
                     // From further out, the ball lands 45 yards downfield.
                     m_sKickToYardLine = (short) (m_gameMgr.m_sFieldPosition - 45);
@@ -155,8 +156,9 @@ public class GameAI {
             } else {
                 // Ball was missed.
                 if (m_gameMgr.m_sFieldPosition > 50) {
-                    // From inside the 50, the ball lands at yard line '97'.
-                    m_sKickToYardLine = 97;
+                    // From inside the 50, the ball lands at yard line '97', or where it was kicked
+                    // from when that is the 98 or 99.
+                    m_sKickToYardLine = (short) Math.max(97, m_gameMgr.m_sFieldPosition);
                 } else {
                     // From further out, the ball lands 45 yards downfield.
                     m_sKickToYardLine = (short) (m_gameMgr.m_sFieldPosition + 45);

@@ -223,6 +223,21 @@ public class GameplayTest
 		assertEquals(0, game.m_cPlayDown);
 	}
 
+	@Test
+	public void missedFieldGoalFromInsideTheThreeEndsThePlay() throws ReflectiveOperationException
+	{
+		startGame();
+		// from the 2 the visitors convert 96 times in 100: a roll of 97 misses
+		seedRandomSoThatTheKickRolls(97);
+		setUpPlay(game.m_teamVisitors, 4, 2, 0);
+		game.kickBall();
+		waitWhile(() -> game.m_GameState == GameState.KICKING_FIELD_GOAL);
+		assertEquals(GameState.END_OF_PLAY, game.m_GameState);
+		assertEquals(0, game.m_teamVisitors.m_nScore);
+		assertSame(game.m_teamHome, game.m_teamWithBall);
+		assertEquals(2, game.m_sFieldPosition);
+	}
+
 	/** Seeds the game's random numbers so that the draw after the receiver's row (drawn twice in a setup) rolls nRoll of 1..100. */
 	private static void seedRandomSoThatTheKickRolls(int nRoll) throws ReflectiveOperationException
 	{
