@@ -1,6 +1,7 @@
 package com.alrovex;
 
 import android.graphics.Bitmap;
+import android.opengl.GLUtils;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -74,6 +75,46 @@ public class PushButton extends Widget
     }
 
     /**
+     * Leaves the new texture bound. Filtering is nearest for minification and linear for
+     * magnification, with both axes clamped.
+     */
+    private int loadTexture( GL10 gl, Bitmap bitmap ) {
+        int nTextureId;
+
+        int[] pnTextures = new int[1];
+        gl.glGenTextures(1, pnTextures, 0);
+        nTextureId = pnTextures[0];
+
+        gl.glBindTexture( GL10.GL_TEXTURE_2D, nTextureId );
+
+        gl.glTexParameterf(
+            GL10.GL_TEXTURE_2D,
+            GL10.GL_TEXTURE_MIN_FILTER,
+            GL10.GL_NEAREST);
+        gl.glTexParameterf(
+            GL10.GL_TEXTURE_2D,
+            GL10.GL_TEXTURE_MAG_FILTER,
+            GL10.GL_LINEAR);
+
+        gl.glTexParameterf(
+            GL10.GL_TEXTURE_2D,
+            GL10.GL_TEXTURE_WRAP_S,
+            GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(
+            GL10.GL_TEXTURE_2D,
+            GL10.GL_TEXTURE_WRAP_T,
+            GL10.GL_CLAMP_TO_EDGE);
+
+        GLUtils.texImage2D(
+            GL10.GL_TEXTURE_2D,
+            0,
+            bitmap,
+            0);
+
+        return nTextureId;
+    }
+
+    /**
      * The down image shows regardless of nActionType.
      */
     @Override
@@ -100,8 +141,8 @@ public class PushButton extends Widget
      * state.
      */
     public void setImages( GL10 gl, Bitmap up, Bitmap down ) {
-        m_nUpTextureId = Utility.loadTexture( gl, up );
-        m_nDownTextureId = Utility.loadTexture( gl, down );
+        m_nUpTextureId = loadTexture( gl, up );
+        m_nDownTextureId = loadTexture( gl, down );
 
         if( m_ButtonState == ButtonState.UP ) {
             m_quad.m_nTextureId = m_nUpTextureId;

@@ -1,6 +1,7 @@
 package com.alrovex;
 
 import android.graphics.Bitmap;
+import android.opengl.GLUtils;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -46,6 +47,27 @@ public class RadioButton extends Widget
         return m_bIsEnabled;
     }
     
+    private int loadTexture(GL10 _gl, Bitmap _bitmap)
+    {
+        Bitmap bitmap = _bitmap;
+        
+        int[] intTexObj = new int[1];
+        _gl.glGenTextures(1, intTexObj, 0);
+        int nTexIndex = intTexObj[0];
+        
+        _gl.glBindTexture(GL10.GL_TEXTURE_2D, nTexIndex);
+        // Only level 0 is uploaded, so the min filter must stay a non-mipmap mode or the texture
+        // is incomplete.
+        _gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        _gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+        _gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        _gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+        
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+        
+        return nTexIndex;
+    }
+    
     public void setEnabled(boolean _bIsEnabled)
     {
         // Reassigns the texture only on a state change. Before setImages this assigns -1.
@@ -67,8 +89,8 @@ public class RadioButton extends Widget
     public void setImages(GL10 _gl, Bitmap _bitmapEnabled, Bitmap _bitmapDisabled)
     {
         // Each call allocates two new texture names.
-        m_nEnabledTextureId = Utility.loadTexture(_gl, _bitmapEnabled);
-        m_nDisabledTextureId = Utility.loadTexture(_gl, _bitmapDisabled);
+        m_nEnabledTextureId = loadTexture(_gl, _bitmapEnabled);
+        m_nDisabledTextureId = loadTexture(_gl, _bitmapDisabled);
         
         // Picks the texture for the current state, since setEnabled may have run before the images
         // existed.

@@ -1,6 +1,7 @@
 package com.alrovex;
 
 import android.graphics.Bitmap;
+import android.opengl.GLUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -47,7 +48,7 @@ public class Sprite
 		m_nbufferTexCoords.put( textures );
 		m_nbufferTexCoords.position( 0 );
 		
-		m_nTextureId = Utility.loadTexture( gl, bitmap );
+		loadTexture( gl, bitmap );
 	}
 
 	public void draw( GL10 gl )
@@ -62,6 +63,25 @@ public class Sprite
 		gl.glDrawArrays( GL10.GL_TRIANGLE_STRIP, 0, 4 );
 	}
 	
+	private void loadTexture( GL10 gl, Bitmap bitmap )
+	{
+		int[] textures = new int[1];
+		gl.glGenTextures( 1, textures, 0 );
+		m_nTextureId = textures[0];
+		
+		gl.glBindTexture( GL10.GL_TEXTURE_2D, m_nTextureId );
+
+		// No mipmaps are uploaded, so the min filter must stay a non-mipmap mode or the texture is
+		// incomplete.
+		gl.glTexParameterf( GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST );
+		gl.glTexParameterf( GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR );
+		// Clamping stops edge texels from bleeding across from the opposite side.
+		gl.glTexParameterf( GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE );
+		gl.glTexParameterf( GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE );
+		
+		GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmap, 0 );
+	}
+
 	private int m_nTextureId;
 	private final IntBuffer m_nbufferVertex;
 	private final IntBuffer m_nbufferTexCoords;

@@ -27,8 +27,7 @@ public final class Utility
 	}
 
 	/**
-	 * Generates a texture name, uploads the bitmap into it and returns the name, leaving it bound.
-	 * Filtering is nearest for minification and linear for magnification, with both axes clamped.
+	 * Generates a texture name, uploads the bitmap into it and returns the name.
 	 */
 	public static int loadTexture(GL10 gl, Bitmap bitmap)
 	{
@@ -38,11 +37,8 @@ public final class Utility
 
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, nTextureId);
 
-		// Only level 0 is uploaded, so the min filter must stay a non-mipmap mode or the texture
-		// is incomplete.
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
-		// Clamping stops edge texels from bleeding across from the opposite side.
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 
