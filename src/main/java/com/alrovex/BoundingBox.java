@@ -176,7 +176,7 @@ public class BoundingBox implements Cloneable
             int nMaxY = Math.min(m_vMaxExtents.y, bounds.getMaxY());
             int nOverlapArea = (nMaxX - nMinX) * (nMaxY - nMinY);
             int nOurArea = getWidth() * getHeight();
-            fPercentage = (float)nOverlapArea / (float)nOurArea;
+            fPercentage = nOurArea == 0 ? 0f : (float)nOverlapArea / (float)nOurArea;
         }
         
         return fPercentage;

@@ -629,9 +629,10 @@ public class GameAI {
             // them and get free of defenders and into the end zone.
             int nLastDefenderIndex = m_alDefenders.size() - 1;
             int nDefenderIndex = Utility.getRandomInteger(0, nLastDefenderIndex);
+            int nStartDefenderIndex = nDefenderIndex;
             boolean bMovedDefender = false;
             // Keeps cycling through the defenders until one of them makes a move toward the
-            // carrier. There is no stop after a full lap.
+            // carrier, or a full lap shows that none of them can move.
             while (!bMovedDefender) {
                 // Get the next arbitrary defender.
                 Player defender = m_alDefenders.get((nDefenderIndex));
@@ -694,6 +695,11 @@ public class GameAI {
                     // Rollover check.
                     if (nDefenderIndex > nLastDefenderIndex) {
                         nDefenderIndex = 0;
+                    }
+
+                    // We either have to be done with this loop or finally be able to move one of the defenders.
+                    if (nDefenderIndex == nStartDefenderIndex) {
+                        break;
                     }
                 }
             }

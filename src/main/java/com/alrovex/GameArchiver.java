@@ -95,7 +95,7 @@ public class GameArchiver
 		}
 		catch(CloneNotSupportedException e)
 		{
-			footballAttribs.m_vFieldPos.set(0, 0);
+			footballAttribs.m_vFieldPos = new Vec2i(0, 0);
 		}
 
 		try
@@ -104,7 +104,7 @@ public class GameArchiver
 		}
 		catch(CloneNotSupportedException e)
 		{
-			footballAttribs.m_vPos.set(0, 0);
+			footballAttribs.m_vPos = new Vec2i(0, 0);
 		}
 
 		return footballAttribs;
@@ -129,7 +129,7 @@ public class GameArchiver
 		}
 		catch(CloneNotSupportedException e)
 		{
-			playerAttribs.m_vFieldPos.set(0, 0);
+			playerAttribs.m_vFieldPos = new Vec2i(0, 0);
 		}
 
 		try
@@ -138,7 +138,7 @@ public class GameArchiver
 		}
 		catch(CloneNotSupportedException e)
 		{
-			playerAttribs.m_vPos.set(0, 0);
+			playerAttribs.m_vPos = new Vec2i(0, 0);
 		}
 
 		return playerAttribs;

@@ -688,7 +688,7 @@ public class GameManager
             	{
                 	m_teamWithBall = m_teamVisitors;
 	                // target zone is if we are on their side of the field to try to score points
-	            	if (m_sFieldPositionBeforePlay < 45)
+	            	if (m_sFieldPositionBeforePlay > 55)
 	            	{
 	            		// let's see how bad they're kicking our butts
 	            		int nPointSpread = (m_teamVisitors.m_nScore - m_teamHome.m_nScore);

@@ -313,7 +313,7 @@ public class HUD implements EventHandler {
 									HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
 							if (nWitdgetIntersectAreaWithTouch > 0) {
 								// When pass is the candidate, it is compared against kick and then
-								// run right.
+								// punt.
 								int nKickIntersectAreaWithTouch = m_buttonKick.getIntersectArea(
 										HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 										HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
@@ -322,11 +322,11 @@ public class HUD implements EventHandler {
 								}
 								else
 								{
-									int nRunRightIntersectAreaWithTouch = m_buttonRunRight.getIntersectArea(
+									int nPuntIntersectAreaWithTouch = m_buttonPunt.getIntersectArea(
 											HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 											HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-									if (nRunRightIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
-										result = m_buttonRunRight;
+									if (nPuntIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+										result = m_buttonPunt;
 									}
 									else {
 										result = m_buttonPass;

@@ -76,7 +76,7 @@ public class InGameMenu implements Menu
 				{
 					// Moves by velocity times elapsed time, so the slide takes the same time at
 					// any frame rate; it is clamped at 0 when it overshoots.
-					m_nPosX += (int)(m_fAnimVelocityX * lTimeSinceLastUpdate);
+					m_nPosX += (int)Math.ceil(m_fAnimVelocityX * lTimeSinceLastUpdate);
 					if (m_nPosX >= 0)
 					{
 						m_nPosX = 0;
@@ -87,7 +87,7 @@ public class InGameMenu implements Menu
 				
 			case SLIDING_CLOSED:
 				{
-					m_nPosX -= (int)(m_fAnimVelocityX * lTimeSinceLastUpdate);
+					m_nPosX -= (int)Math.ceil(m_fAnimVelocityX * lTimeSinceLastUpdate);
 					if (m_nPosX <= m_nMinSlidingPosX)
 					{
 						m_nPosX = m_nMinSlidingPosX;

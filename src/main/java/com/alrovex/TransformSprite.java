@@ -66,9 +66,9 @@ public class TransformSprite {
 			// The frame's elapsed time advances the stored position. Overshooting the end in the
 			// direction of travel snaps the value to the end point.
 			nCurrentX = (int) (m_vPos.x
-			    + lTimeSinceLastUpdateInMillis * m_vAnimPosVelocity.x);
+			    + (double) (lTimeSinceLastUpdateInMillis * m_vAnimPosVelocity.x));
 			nCurrentY = (int) (m_vPos.y
-			    + lTimeSinceLastUpdateInMillis * m_vAnimPosVelocity.y);
+			    + (double) (lTimeSinceLastUpdateInMillis * m_vAnimPosVelocity.y));
 			if ((m_vAnimPosVelocity.x > 0 && nCurrentX > m_vEndPos.x)
 			    || (m_vAnimPosVelocity.x < 0 && nCurrentX < m_vEndPos.x)) {
 				nCurrentX = m_vEndPos.x;
@@ -84,9 +84,9 @@ public class TransformSprite {
 
 			boolean bDoneAnimatingSize = false;
 			nCurrentWidth = (int) (m_vSize.x
-			    + lTimeSinceLastUpdateInMillis * m_vAnimSizeVelocity.x);
+			    + (double) (lTimeSinceLastUpdateInMillis * m_vAnimSizeVelocity.x));
 			nCurrentHeight = (int) (m_vSize.y
-			    + lTimeSinceLastUpdateInMillis * m_vAnimSizeVelocity.y);
+			    + (double) (lTimeSinceLastUpdateInMillis * m_vAnimSizeVelocity.y));
 			if ((m_vAnimSizeVelocity.x > 0 && nCurrentWidth > m_vEndSize.x)
 			    || (m_vAnimSizeVelocity.x < 0 && nCurrentWidth < m_vEndSize.x)) {
 				nCurrentWidth = m_vEndSize.x;

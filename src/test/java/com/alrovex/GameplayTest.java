@@ -159,13 +159,15 @@ public class GameplayTest
 		assertEquals(1, game.m_teamHome.m_nThirdDownSuccessCount);
 		assertEquals(10, game.m_teamHome.m_nYardsRushing);
 
-		// short of the line on fourth down turns the ball over
-		setUpPlay(game.m_teamHome, 4, 50, 60);
+		// short of the line on fourth down in the visitors' half turns the ball over to boos
+		SoundPool pool = (SoundPool) Phone.field(game.m_soundMgr, "m_soundPool");
+		setUpPlay(game.m_teamHome, 4, 60, 70);
 		defenderAhead(1, 0);
 		press(KeyEvent.KEYCODE_D, 1);
 		assertSame(game.m_teamVisitors, game.m_teamWithBall);
 		assertEquals(1, game.m_cPlayDown);
-		assertEquals(39, game.m_firstDownIndicator.m_sFieldPosition);
+		assertEquals(49, game.m_firstDownIndicator.m_sFieldPosition);
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.crowd_boo5));
 		assertEquals(1, game.m_teamHome.m_nFourthDownAttemptCount);
 		assertEquals(1, game.m_teamVisitors.m_nTacklesForLossCount);
 
@@ -273,6 +275,31 @@ public class GameplayTest
 		assertEquals(80, game.m_sFieldPosition);
 		assertEquals(1, game.m_cPlayDown);
 		assertEquals(70, game.m_firstDownIndicator.m_sFieldPosition);
+	}
+
+	@Test
+	public void playGoesOnWhenNoDefenderCanStepCloser() throws InterruptedException
+	{
+		startGame();
+		setUpPlay(game.m_teamHome, 1, 50, 60);
+		press(KeyEvent.KEYCODE_W, 1);
+		// the runner in the corner, the receiver beside him and the defenders in a row behind
+		game.m_player1.setFieldPosition(9, 0);
+		game.m_football.setFieldPosition(9, 0);
+		game.m_receiver.setFieldPosition(8, 0);
+		game.m_receiver.m_bIsVisible = true;
+		for (int i = 0; i < 6; i++)
+		{
+			game.m_alDefenders.get(i).setFieldPosition(7 - i, 0);
+			game.m_alDefenders.get(i).m_bIsVisible = true;
+		}
+		GameAI ai = (GameAI) Phone.field(game, "m_gameAI");
+		Thread update = new Thread(() -> ai.update(5000));
+		update.setDaemon(true);
+		update.start();
+		update.join(5000);
+		assertFalse(update.isAlive());
+		assertEquals(GameState.MIDDLE_OF_PLAY, game.m_GameState);
 	}
 
 	@Test
