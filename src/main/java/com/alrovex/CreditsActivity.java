@@ -28,7 +28,7 @@ public class CreditsActivity extends Activity
 		    // Back is passed to the main activity first so the game side leaves the credits view.
 		    // Then this screen closes.
 		    case KeyEvent.KEYCODE_BACK:
-		    	GameManager.getInstance().m_actityMain.handleChildOnKeyDown(nKeyCode, event);
+		    	GameManager.getInstance().m_activityMain.handleChildOnKeyDown(nKeyCode, event);
 		    	
 		    	finish();
 		    	bKeyHandled = true;

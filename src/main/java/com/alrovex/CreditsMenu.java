@@ -48,8 +48,8 @@ public class CreditsMenu implements Menu
 		// Remembered so Back returns to whichever view opened the credits.
 		m_viewReturnTo = prevView;
 		
-		Intent intent = new Intent(m_gameMgr.m_actityMain, CreditsActivity.class);
-		m_gameMgr.m_actityMain.startActivity(intent);
+		Intent intent = new Intent(m_gameMgr.m_activityMain, CreditsActivity.class);
+		m_gameMgr.m_activityMain.startActivity(intent);
 		
 	} // onShow.
 

@@ -25,7 +25,7 @@ public class DifficultyActivity extends Activity implements CompoundButton.OnChe
 	{
 		GameManager gameMgr = GameManager.getInstance();
 		
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(gameMgr.m_actityMain.getBaseContext());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(gameMgr.m_activityMain.getBaseContext());
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		boolean bUpdateAndFinish = false;

@@ -71,8 +71,8 @@ public class EndGameActivity extends Activity implements View.OnClickListener
 		}
 		else if(v == m_buttonMoreStats)
 		{
-		    Intent intent = new Intent(gameMgr.m_actityMain, StatsActivity.class);
-		    gameMgr.m_actityMain.startActivity(intent);
+		    Intent intent = new Intent(gameMgr.m_activityMain, StatsActivity.class);
+		    gameMgr.m_activityMain.startActivity(intent);
 		}
 		
 		// Either button closes this screen. For more stats, the stats activity is started from the

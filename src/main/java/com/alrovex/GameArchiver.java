@@ -113,19 +113,19 @@ public class GameArchiver
 	/**
 	 * Returns a player attributes object for the current state.
 	 * 
-	 * @param playerAtrib
+	 * @param player
 	 *            the player to get the attributes from
 	 * @return a players attributes object
 	 */
-	private PlayerAttributes getPlayerAttributes(final Player playerAtrib)
+	private PlayerAttributes getPlayerAttributes(final Player player)
 	{
 		final PlayerAttributes playerAttribs = new PlayerAttributes();
-		playerAttribs.m_bIsBlinking = playerAtrib.isBlinking();
-		playerAttribs.m_bIsVisible = playerAtrib.m_bIsVisible;
+		playerAttribs.m_bIsBlinking = player.isBlinking();
+		playerAttribs.m_bIsVisible = player.m_bIsVisible;
 
 		try
 		{
-			playerAttribs.m_vFieldPos = playerAtrib.m_vFieldPos.clone();
+			playerAttribs.m_vFieldPos = player.m_vFieldPos.clone();
 		}
 		catch(CloneNotSupportedException e)
 		{
@@ -134,7 +134,7 @@ public class GameArchiver
 
 		try
 		{
-			playerAttribs.m_vPos = playerAtrib.m_vPos.clone();
+			playerAttribs.m_vPos = player.m_vPos.clone();
 		}
 		catch(CloneNotSupportedException e)
 		{

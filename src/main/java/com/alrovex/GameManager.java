@@ -27,7 +27,7 @@ public class GameManager
 	public Background m_background = null;
 	public FirstDownIndicator m_firstDownIndicator = null;
 	public GoalLineIndicator m_goalLineIndicator = null;
-	public RetroFootball m_actityMain = null;
+	public RetroFootball m_activityMain = null;
 	public SoundManager m_soundMgr = null;
 	public GameState m_GameState = GameState.END_OF_GAME;
 	public GameMode m_GameMode = GameMode.OFF;
@@ -1499,7 +1499,7 @@ public class GameManager
 							// Only the time actually taken off the clamped clock is credited.
 							// Example: 30 ms left and a 50 ms frame takes the clock to 0 and adds
 							// 30 ms, not 50, to possession.
-							m_teamWithBall.m_lTimeOfPossesionInMillis += lPrevClockTimeInMillis - m_lClockTimeInMillis;
+							m_teamWithBall.m_lTimeOfPossessionInMillis += lPrevClockTimeInMillis - m_lClockTimeInMillis;
 
 							// Fires only on the frame that crosses to zero, so the sound plays
 							// once per quarter.

@@ -198,20 +198,20 @@ public class HUD implements EventHandler {
 					+ HALF_SCREEN_TOUCH_WIDTH;
 			final int HALF_SCREEN_TOUCH_MAX_POINT_Y = nTouchY
 					+ HALF_SCREEN_TOUCH_HEIGHT;
-			int nWitdgetIntersectAreaWithTouch = 0;
+			int nWidgetIntersectAreaWithTouch = 0;
 			
 			// Checks the the likely buttons first.
-			nWitdgetIntersectAreaWithTouch = m_buttonRunRight.getIntersectArea(
+			nWidgetIntersectAreaWithTouch = m_buttonRunRight.getIntersectArea(
 					HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 					HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-			if (nWitdgetIntersectAreaWithTouch > 0) {
+			if (nWidgetIntersectAreaWithTouch > 0) {
 				// Checks whether RUN_UP or RUN_DOWN has a larger intersect area.
 				int nRunDownIntersectAreaWithTouch = m_buttonRunUp.getIntersectArea(
 								HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 								HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
 				// This variable holds m_buttonRunUp's area. If up beats the candidate, down is
 				// never checked, even when it overlaps more.
-				if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+				if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 					result = m_buttonRunUp;
 				}
 				else
@@ -219,7 +219,7 @@ public class HUD implements EventHandler {
 					int nRunUpIntersectAreaWithTouch = m_buttonRunDown.getIntersectArea(
 									HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 									HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-					if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+					if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 						result = m_buttonRunDown;
 					}
 					else {
@@ -229,15 +229,15 @@ public class HUD implements EventHandler {
 			}
 			else
 			{
-				nWitdgetIntersectAreaWithTouch = m_buttonRunLeft.getIntersectArea(
+				nWidgetIntersectAreaWithTouch = m_buttonRunLeft.getIntersectArea(
 						HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 						HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-				if (nWitdgetIntersectAreaWithTouch > 0) {
+				if (nWidgetIntersectAreaWithTouch > 0) {
 					// Checks whether RUN_UP or RUN_DOWN has a larger intersect area.
 					int nRunDownIntersectAreaWithTouch = m_buttonRunUp.getIntersectArea(
 									HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 									HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-					if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+					if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 						result = m_buttonRunUp;
 					}
 					else
@@ -245,7 +245,7 @@ public class HUD implements EventHandler {
 						int nRunUpIntersectAreaWithTouch = m_buttonRunDown.getIntersectArea(
 										HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 										HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-						if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+						if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 							result = m_buttonRunDown;
 						}
 						else {
@@ -255,15 +255,15 @@ public class HUD implements EventHandler {
 				}
 				else
 				{
-					nWitdgetIntersectAreaWithTouch = m_buttonRunUp.getIntersectArea(
+					nWidgetIntersectAreaWithTouch = m_buttonRunUp.getIntersectArea(
 							HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 							HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-					if (nWitdgetIntersectAreaWithTouch > 0) {
+					if (nWidgetIntersectAreaWithTouch > 0) {
 						// Checks whether RUN_RIGHT or RUN_LEFT has a larger intersect area.
 						int nRunDownIntersectAreaWithTouch = m_buttonRunRight.getIntersectArea(
 										HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 										HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-						if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+						if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 							result = m_buttonRunRight;
 						}
 						else
@@ -271,7 +271,7 @@ public class HUD implements EventHandler {
 							int nRunUpIntersectAreaWithTouch = m_buttonRunLeft.getIntersectArea(
 											HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 											HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-							if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+							if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 								result = m_buttonRunLeft;
 							}
 							else {
@@ -281,15 +281,15 @@ public class HUD implements EventHandler {
 					}
 					else
 					{
-						nWitdgetIntersectAreaWithTouch = m_buttonRunDown.getIntersectArea(
+						nWidgetIntersectAreaWithTouch = m_buttonRunDown.getIntersectArea(
 								HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 								HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-						if (nWitdgetIntersectAreaWithTouch > 0) {
+						if (nWidgetIntersectAreaWithTouch > 0) {
 							// Checks whether RUN_RIGHT or RUN_LEFT has a larger intersect area.
 							int nRunDownIntersectAreaWithTouch = m_buttonRunRight.getIntersectArea(
 											HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 											HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-							if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+							if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 								result = m_buttonRunRight;
 							}
 							else
@@ -297,7 +297,7 @@ public class HUD implements EventHandler {
 								int nRunUpIntersectAreaWithTouch = m_buttonRunLeft.getIntersectArea(
 												HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 												HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-								if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+								if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 									result = m_buttonRunLeft;
 								}
 								else {
@@ -308,16 +308,16 @@ public class HUD implements EventHandler {
 						else
 						{
 							// If no RUN buttons intersect with the touch, check the remaining buttons.
-							nWitdgetIntersectAreaWithTouch = m_buttonPass.getIntersectArea(
+							nWidgetIntersectAreaWithTouch = m_buttonPass.getIntersectArea(
 									HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 									HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-							if (nWitdgetIntersectAreaWithTouch > 0) {
+							if (nWidgetIntersectAreaWithTouch > 0) {
 								// When pass is the candidate, it is compared against kick and then
 								// punt.
 								int nKickIntersectAreaWithTouch = m_buttonKick.getIntersectArea(
 										HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 										HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-								if (nKickIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+								if (nKickIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 									result = m_buttonKick;
 								}
 								else
@@ -325,7 +325,7 @@ public class HUD implements EventHandler {
 									int nPuntIntersectAreaWithTouch = m_buttonPunt.getIntersectArea(
 											HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 											HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-									if (nPuntIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+									if (nPuntIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 										result = m_buttonPunt;
 									}
 									else {
@@ -336,15 +336,15 @@ public class HUD implements EventHandler {
 							else
 							{
 								// If the KICK button intersects, then check which button has the most intersect area.
-								nWitdgetIntersectAreaWithTouch = m_buttonKick.getIntersectArea(
+								nWidgetIntersectAreaWithTouch = m_buttonKick.getIntersectArea(
 										HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 										HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-								if (nWitdgetIntersectAreaWithTouch > 0) {
+								if (nWidgetIntersectAreaWithTouch > 0) {
 									// Checks whether PUNT or PASS has a larger intersect area.
 									int nRunDownIntersectAreaWithTouch = m_buttonPunt.getIntersectArea(
 													HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 													HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-									if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+									if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 										result = m_buttonPunt;
 									}
 									else
@@ -352,7 +352,7 @@ public class HUD implements EventHandler {
 										int nRunUpIntersectAreaWithTouch = m_buttonPass.getIntersectArea(
 														HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 														HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-										if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+										if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 											result = m_buttonPass;
 										}
 										else {
@@ -363,15 +363,15 @@ public class HUD implements EventHandler {
 								else
 								{
 									// If the PUNT button intersects, then check which button has the most intersect area.
-									nWitdgetIntersectAreaWithTouch = m_buttonPunt.getIntersectArea(
+									nWidgetIntersectAreaWithTouch = m_buttonPunt.getIntersectArea(
 											HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 											HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-									if (nWitdgetIntersectAreaWithTouch > 0) {
+									if (nWidgetIntersectAreaWithTouch > 0) {
 										// Checks whether KICK or PASS has a larger intersect area.
 										int nRunDownIntersectAreaWithTouch = m_buttonKick.getIntersectArea(
 														HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 														HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-										if (nRunDownIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+										if (nRunDownIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 											result = m_buttonKick;
 										}
 										else
@@ -379,7 +379,7 @@ public class HUD implements EventHandler {
 											int nRunUpIntersectAreaWithTouch = m_buttonPass.getIntersectArea(
 															HALF_SCREEN_TOUCH_MIN_POINT_X, HALF_SCREEN_TOUCH_MIN_POINT_Y,
 															HALF_SCREEN_TOUCH_MAX_POINT_X, HALF_SCREEN_TOUCH_MAX_POINT_Y);
-											if (nRunUpIntersectAreaWithTouch > nWitdgetIntersectAreaWithTouch) {
+											if (nRunUpIntersectAreaWithTouch > nWidgetIntersectAreaWithTouch) {
 												result = m_buttonPass;
 											}
 											else {

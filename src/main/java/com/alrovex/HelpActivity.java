@@ -42,7 +42,7 @@ public class HelpActivity extends Activity
 			case KeyEvent.KEYCODE_MENU:
 			case KeyEvent.KEYCODE_BACK:
 			{
-				GameManager.getInstance().m_actityMain.handleChildOnKeyDown(nKeyCode, event);
+				GameManager.getInstance().m_activityMain.handleChildOnKeyDown(nKeyCode, event);
 				finish();
 				// Returning true stops the default Back handling from running as well.
 				bHandled = true;

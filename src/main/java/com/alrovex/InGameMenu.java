@@ -252,8 +252,8 @@ public class InGameMenu implements Menu
 		{
 			case KeyEvent.KEYCODE_BACK:
 				{
-					Intent intent = new Intent(m_gameMgr.m_actityMain, QuitGameActivity.class);
-					m_gameMgr.m_actityMain.startActivity(intent);
+					Intent intent = new Intent(m_gameMgr.m_activityMain, QuitGameActivity.class);
+					m_gameMgr.m_activityMain.startActivity(intent);
 					bHandledEvent = true;
 				}
 				break;
@@ -548,7 +548,7 @@ public class InGameMenu implements Menu
 							m_buttonSound.setTexture(m_nSoundOffTextureId);
 						}
 						
-			            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m_gameMgr.m_actityMain.getBaseContext());
+			            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m_gameMgr.m_activityMain.getBaseContext());
 			            SharedPreferences.Editor editor = prefs.edit();
 			            editor.putBoolean("pref_enable_sound", bIsSoundEnabled);
 			            // The setting is stored under "pref_enable_sound"; commit() writes it

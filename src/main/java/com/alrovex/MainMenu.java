@@ -156,7 +156,7 @@ public class MainMenu implements Menu {
 			case KeyEvent.KEYCODE_BACK:
 				// The view is set to STARTUP before the activity finishes.
 				m_gameMgr.setRenderView(GameManager.RenderView.STARTUP);
-				m_gameMgr.m_actityMain.finish();
+				m_gameMgr.m_activityMain.finish();
 				bEventHandled = true;
 				break;
 		}//switch

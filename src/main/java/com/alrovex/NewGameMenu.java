@@ -481,15 +481,15 @@ public class NewGameMenu implements Menu
 					
 					// The option is changed in a separate activity. onShow refreshes the
 					// selected-value sprites afterwards.
-					Intent intent = new Intent(m_gameMgr.m_actityMain, QuarterLengthActivity.class);
-					m_gameMgr.m_actityMain.startActivity(intent);
+					Intent intent = new Intent(m_gameMgr.m_activityMain, QuarterLengthActivity.class);
+					m_gameMgr.m_activityMain.startActivity(intent);
 				}
 				else if (widgetWithFocus == m_buttonDifficulty)
 				{
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
 					
-					Intent intent = new Intent(m_gameMgr.m_actityMain, DifficultyActivity.class);
-					m_gameMgr.m_actityMain.startActivity(intent);
+					Intent intent = new Intent(m_gameMgr.m_activityMain, DifficultyActivity.class);
+					m_gameMgr.m_activityMain.startActivity(intent);
 				}
 				else if (widgetWithFocus == m_buttonTutorial)
 				{

@@ -502,20 +502,20 @@ public class OptionsMenu implements Menu {
 				Widget widgetWithFocus = getWidgetFromTouch(x, y, nWidth, nHeight);
 				if (widgetWithFocus == m_buttonQuarterLength) {
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
-					Intent quarterLengthIntent = new Intent(m_gameMgr.m_actityMain, QuarterLengthActivity.class);
-					m_gameMgr.m_actityMain.startActivity(quarterLengthIntent);
+					Intent quarterLengthIntent = new Intent(m_gameMgr.m_activityMain, QuarterLengthActivity.class);
+					m_gameMgr.m_activityMain.startActivity(quarterLengthIntent);
 				} else if (widgetWithFocus == m_buttonDifficulty) {
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
-					Intent difficultyIntent = new Intent(m_gameMgr.m_actityMain, DifficultyActivity.class);
-					m_gameMgr.m_actityMain.startActivity(difficultyIntent);
+					Intent difficultyIntent = new Intent(m_gameMgr.m_activityMain, DifficultyActivity.class);
+					m_gameMgr.m_activityMain.startActivity(difficultyIntent);
 				} else if (widgetWithFocus == m_buttonButtonLayout) { 
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
-					Intent buttonLayoutIntent = new Intent(m_gameMgr.m_actityMain, ButtonLayoutActivity.class);
-					m_gameMgr.m_actityMain.startActivity(buttonLayoutIntent);
+					Intent buttonLayoutIntent = new Intent(m_gameMgr.m_activityMain, ButtonLayoutActivity.class);
+					m_gameMgr.m_activityMain.startActivity(buttonLayoutIntent);
 				} else if (widgetWithFocus == m_buttonSound) {
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
-					Intent soundOptionsIntent = new Intent(m_gameMgr.m_actityMain, SoundOptionsActivity.class);
-					m_gameMgr.m_actityMain.startActivity(soundOptionsIntent);
+					Intent soundOptionsIntent = new Intent(m_gameMgr.m_activityMain, SoundOptionsActivity.class);
+					m_gameMgr.m_activityMain.startActivity(soundOptionsIntent);
 				} else if (widgetWithFocus == m_buttonBack) {
 					m_gameMgr.m_soundMgr.play(SoundType.BUTTON_PRESS, 1.0f, 0, 1.0f);
 					// Same effect as the hardware back key.

@@ -25,7 +25,7 @@ public class QuarterLengthActivity extends Activity
         GameManager gameMgr = GameManager.getInstance();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
-            gameMgr.m_actityMain.getBaseContext() );
+            gameMgr.m_activityMain.getBaseContext() );
         SharedPreferences.Editor editor = preferences.edit();
 
         // Keeps track of the previous quarter setting in ms so we know if we should

@@ -76,7 +76,7 @@ public class RetroFootball extends Activity
         m_gameMgr = GameManager.getInstance();
         
         //Let the GameManager know about the main activity
-        m_gameMgr.m_actityMain = this;
+        m_gameMgr.m_activityMain = this;
         
         m_GLView = new MainSurfaceView(this);
         setContentView(m_GLView);

@@ -51,7 +51,7 @@ public class SoundManager
     public void loadSounds()
     {
     	GameManager gameMgr = GameManager.getInstance();
-    	Context context = gameMgr.m_actityMain.getApplicationContext();
+    	Context context = gameMgr.m_activityMain.getApplicationContext();
 
     	// Each resource is created only while null, so a repeated call is harmless. After onPause
     	// this recreates the crowd noise without reloading the pool.

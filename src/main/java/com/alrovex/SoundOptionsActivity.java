@@ -18,7 +18,7 @@ public class SoundOptionsActivity extends Activity implements CompoundButton.OnC
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 	{
 		GameManager gameMgr = GameManager.getInstance();
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( gameMgr.m_actityMain.getBaseContext() );			
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( gameMgr.m_activityMain.getBaseContext() );			
 		SharedPreferences.Editor editor = prefs.edit();
 		boolean bUpdateAndFinish = false;
 		

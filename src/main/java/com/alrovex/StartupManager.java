@@ -142,7 +142,7 @@ public class StartupManager implements EventHandler {
 		
 		if( bIsSoundEnabled ) {
 			GameManager gameMgr = GameManager.getInstance();
-			m_mpIntro = MediaPlayer.create( gameMgr.m_actityMain.getApplicationContext(), R.raw.intro );
+			m_mpIntro = MediaPlayer.create( gameMgr.m_activityMain.getApplicationContext(), R.raw.intro );
 		} else {
 			m_mpIntro = null;
 		}
@@ -162,7 +162,7 @@ public class StartupManager implements EventHandler {
 		case KeyEvent.KEYCODE_BACK:
 			{
 				GameManager gameMgr = GameManager.getInstance();
-				gameMgr.m_actityMain.finish();
+				gameMgr.m_activityMain.finish();
 			}
 			bHandled = true;
 			break;

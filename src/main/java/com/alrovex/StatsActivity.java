@@ -181,7 +181,7 @@ public class StatsActivity extends Activity {
 		
 		TextView textHomeTimeOfPossession	= (TextView)this.findViewById(R.id.textHomeTimeOfPossession);
 		// Milliseconds are truncated to whole seconds, e.g. 754300 ms becomes 754 s.
-		int nTimeInSecs = (int) (gameMgr.m_teamHome.m_lTimeOfPossesionInMillis * 0.001f);
+		int nTimeInSecs = (int) (gameMgr.m_teamHome.m_lTimeOfPossessionInMillis * 0.001f);
 		int nMinutes = (int) (nTimeInSecs / 60.0f);
 		// Remainder is 0-59 for non-negative times, e.g. 754 s gives 12 minutes and 34 seconds.
 		int nSeconds = nTimeInSecs - (nMinutes * 60);
@@ -193,7 +193,7 @@ public class StatsActivity extends Activity {
 		TextView textAwayTimeOfPossession	= (TextView)this.findViewById(R.id.textAwayTimeOfPossession);
 		// Reuses the time variables and formatterTime from the home block. All three values are
 		// recomputed here.
-		nTimeInSecs = (int) (gameMgr.m_teamVisitors.m_lTimeOfPossesionInMillis * 0.001f);
+		nTimeInSecs = (int) (gameMgr.m_teamVisitors.m_lTimeOfPossessionInMillis * 0.001f);
 		nMinutes = (int) (nTimeInSecs / 60.0f);
 		nSeconds = nTimeInSecs - (nMinutes * 60);
 		textAwayTimeOfPossession.setText(formatterTime.format(nMinutes) + ":" + formatterTime.format(nSeconds));
@@ -382,7 +382,7 @@ public class StatsActivity extends Activity {
 	        	GameManager gameMgr = GameManager.getInstance();
 	        	// The main activity is told about Back before this screen closes, so its own view
 	        	// state can move off the stats menu.
-	        	gameMgr.m_actityMain.handleChildOnKeyDown(keyCode, event);
+	        	gameMgr.m_activityMain.handleChildOnKeyDown(keyCode, event);
 	        	// Closing here returns to the main activity. Nothing on this screen is kept.
 	        	finish();
 				rc = true;

@@ -25,8 +25,8 @@ public class StatsMenu implements Menu {
 		// Recorded before launching, so Back returns to the caller.
 		m_viewReturnTo = prevView;
 		
-		Intent intent = new Intent(m_gameMgr.m_actityMain, com.alrovex.StatsActivity.class);
-		m_gameMgr.m_actityMain.startActivity(intent);
+		Intent intent = new Intent(m_gameMgr.m_activityMain, com.alrovex.StatsActivity.class);
+		m_gameMgr.m_activityMain.startActivity(intent);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class Team {
 	/**
 	 * Time of possession is the only long field and is kept in milliseconds.
 	 */
-	public long m_lTimeOfPossesionInMillis;
+	public long m_lTimeOfPossessionInMillis;
 	public short m_nThirdDownAttemptCount;
 	public short m_nThirdDownSuccessCount;
 	public short m_nFourthDownAttemptCount;
@@ -72,7 +72,7 @@ public class Team {
 		team.m_cLongestPass = this.m_cLongestPass;
 		team.m_nPassesForTouchdownCount = this.m_nPassesForTouchdownCount;
 		team.m_nInterceptionsThrownCount = this.m_nInterceptionsThrownCount;
-		team.m_lTimeOfPossesionInMillis = this.m_lTimeOfPossesionInMillis;
+		team.m_lTimeOfPossessionInMillis = this.m_lTimeOfPossessionInMillis;
 		team.m_nThirdDownAttemptCount = this.m_nThirdDownAttemptCount;
 		team.m_nThirdDownSuccessCount = this.m_nThirdDownSuccessCount;
 		team.m_nFourthDownAttemptCount = this.m_nFourthDownAttemptCount;
@@ -109,7 +109,7 @@ public class Team {
 		m_cLongestPass = copyTeam.m_cLongestPass;
 		m_nPassesForTouchdownCount = copyTeam.m_nPassesForTouchdownCount;
 		m_nInterceptionsThrownCount = copyTeam.m_nInterceptionsThrownCount;
-		m_lTimeOfPossesionInMillis = copyTeam.m_lTimeOfPossesionInMillis;
+		m_lTimeOfPossessionInMillis = copyTeam.m_lTimeOfPossessionInMillis;
 		m_nThirdDownAttemptCount = copyTeam.m_nThirdDownAttemptCount;
 		m_nThirdDownSuccessCount = copyTeam.m_nThirdDownSuccessCount;
 		m_nFourthDownAttemptCount = copyTeam.m_nFourthDownAttemptCount;
@@ -149,7 +149,7 @@ public class Team {
 		m_cLongestPass = 0;
 		m_nPassesForTouchdownCount = 0;
 		m_nInterceptionsThrownCount = 0;
-		m_lTimeOfPossesionInMillis = 0;
+		m_lTimeOfPossessionInMillis = 0;
 		m_nThirdDownAttemptCount = 0;
 		m_nThirdDownSuccessCount = 0;
 		m_nFourthDownAttemptCount = 0;

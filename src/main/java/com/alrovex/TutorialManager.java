@@ -917,7 +917,7 @@ public class TutorialManager implements EventHandler
             onHide();
             // Cancels a toast that may still be showing, so tutorial text does not carry over into
             // the next view.
-            m_gameMgr.m_actityMain.cancelLastToast();
+            m_gameMgr.m_activityMain.cancelLastToast();
             bProcessed = true;
             break;
          }
@@ -1081,7 +1081,7 @@ public class TutorialManager implements EventHandler
             {
                MessageAction msgAction = (MessageAction)action;
                // The duration comes from the action; 0 for the two-argument constructor.
-               m_gameMgr.m_actityMain.showToast(msgAction.m_strMsg, msgAction.m_nDuration);            
+               m_gameMgr.m_activityMain.showToast(msgAction.m_strMsg, msgAction.m_nDuration);            
                break;
             }
          }
