@@ -683,7 +683,7 @@ public class GameManager
             	m_soundMgr.play(SoundManager.SoundType.EVENT_FAIL, (float)0.5, 0, 1.0f);
 				// On a turnover on downs, the fail sound replaces the tackle sound.
 				bNeedToPlayTackledSound = false;
-            	float fBoohVolume = (float)0.3;
+            	float fCheerVolume = (float)0.3;
             	if (m_teamWithBall == m_teamHome)
             	{
                 	m_teamWithBall = m_teamVisitors;
@@ -721,10 +721,10 @@ public class GameManager
             	else
             	{
                 	m_teamWithBall = m_teamHome;
-                	fBoohVolume = (float)0.8;
+                	fCheerVolume = (float)0.8;
             	}
             	// Volume is 0.3 when home loses the ball and 0.8 when visitors lose it.
-            	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, fBoohVolume, 0, 1.0f);
+            	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, fCheerVolume, 0, 1.0f);
             	bFirstDownAchieved = true;
             }
             if (bFirstDownAchieved)
