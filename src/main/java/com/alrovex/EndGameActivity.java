@@ -26,31 +26,31 @@ public class EndGameActivity extends Activity implements View.OnClickListener
 	    
 	    GameManager gameMgr = GameManager.getInstance();
 	    
-	    TextView text = (TextView) findViewById(R.id.textHomeScore);
+	    TextView textHomeScore = (TextView) findViewById(R.id.textHomeScore);
 	    // Prefixing "" makes the int text; setText(int) would take it as a string resource id.
-	    text.setText("" + gameMgr.m_teamHome.m_nScore);
+	    textHomeScore.setText("" + gameMgr.m_teamHome.m_nScore);
 	    
-	    TextView text1 = (TextView) findViewById(R.id.textAwayScore);
-	    text1.setText("" + gameMgr.m_teamVisitors.m_nScore);
+	    TextView textAwayScore = (TextView) findViewById(R.id.textAwayScore);
+	    textAwayScore.setText("" + gameMgr.m_teamVisitors.m_nScore);
 	    
-	    TextView text2 = (TextView) findViewById(R.id.textHomeTotalYards);
+	    TextView textHomeTotalYards = (TextView) findViewById(R.id.textHomeTotalYards);
 	    // Total yards is passing plus rushing, e.g. 120 + 85 shows 205.
-	    text2.setText("" + (gameMgr.m_teamHome.m_nYardsPassing + gameMgr.m_teamHome.m_nYardsRushing));
+	    textHomeTotalYards.setText("" + (gameMgr.m_teamHome.m_nYardsPassing + gameMgr.m_teamHome.m_nYardsRushing));
 	    
-	    TextView text3 = (TextView) findViewById(R.id.textAwayTotalYards);
-	    text3.setText("" + (gameMgr.m_teamVisitors.m_nYardsPassing + gameMgr.m_teamVisitors.m_nYardsRushing));
+	    TextView textAwayTotalYards = (TextView) findViewById(R.id.textAwayTotalYards);
+	    textAwayTotalYards.setText("" + (gameMgr.m_teamVisitors.m_nYardsPassing + gameMgr.m_teamVisitors.m_nYardsRushing));
 	    
-	    TextView text4 = (TextView) findViewById(R.id.textHomePassing);
-	    text4.setText("" + gameMgr.m_teamHome.m_nYardsPassing);
+	    TextView textHomePassing = (TextView) findViewById(R.id.textHomePassing);
+	    textHomePassing.setText("" + gameMgr.m_teamHome.m_nYardsPassing);
 	    
-	    TextView text5 = (TextView) findViewById(R.id.textAwayPassing);
-	    text5.setText("" + gameMgr.m_teamVisitors.m_nYardsPassing);
+	    TextView textAwayPassing = (TextView) findViewById(R.id.textAwayPassing);
+	    textAwayPassing.setText("" + gameMgr.m_teamVisitors.m_nYardsPassing);
 	    
-	    TextView text6 = (TextView) findViewById(R.id.textHomeRushing);
-	    text6.setText("" + gameMgr.m_teamHome.m_nYardsRushing);
+	    TextView textHomeRushing = (TextView) findViewById(R.id.textHomeRushing);
+	    textHomeRushing.setText("" + gameMgr.m_teamHome.m_nYardsRushing);
 	    
-	    TextView text7 = (TextView) findViewById(R.id.textAwayRushing);
-	    text7.setText("" + gameMgr.m_teamVisitors.m_nYardsRushing);
+	    TextView textAwayRushing = (TextView) findViewById(R.id.textAwayRushing);
+	    textAwayRushing.setText("" + gameMgr.m_teamVisitors.m_nYardsRushing);
 	    
 	    
 	    m_buttonStartNewGame = (Button)findViewById(R.id.buttonStartNewGame);
