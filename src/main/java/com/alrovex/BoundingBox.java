@@ -76,7 +76,7 @@ public class BoundingBox implements Cloneable
     public boolean containsExpanded(int nExpandBy, int x, int y)
     {
         // A negative nExpandBy shrinks the box instead.
-        return (x <= ((int)m_vMaxExtents.x + nExpandBy)) && (x >= ((int)m_vMinExtents.x - nExpandBy)) &&
+        return (x <= (m_vMaxExtents.x + nExpandBy)) && (x >= (m_vMinExtents.x - nExpandBy)) &&
                         (y >= (m_vMinExtents.y - nExpandBy)) && (y <= (m_vMaxExtents.y + nExpandBy)) ? true : false;
     }
     

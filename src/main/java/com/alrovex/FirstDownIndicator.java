@@ -54,7 +54,7 @@ public class FirstDownIndicator
 			}
 			
 			// Figure out where the scrimmage line is.
-			int nStartFieldPos = nTeamFieldPos - (int)m_gameMgr.m_football.m_vFieldPos.x;
+			int nStartFieldPos = nTeamFieldPos - m_gameMgr.m_football.m_vFieldPos.x;
 			
 			// Figure out where the first down line is.
 			int nOffsetPos = (int)m_sFieldPosition - nStartFieldPos;

@@ -373,7 +373,7 @@ public class GameManager
         }
         else
         {
-        	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.3, 0, 1.0f);
+        	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.3f, 0, 1.0f);
         	
         	// check to see if we should play the boo sound
         	if (m_teamVisitors.m_nScore - m_teamHome.m_nScore > 20)
@@ -459,7 +459,7 @@ public class GameManager
     
     public void onInterceptedPass(Player playerWhoIntercepted)
     {
-        m_soundMgr.play(SoundManager.SoundType.EVENT_FAIL, (float)0.5, 0, 1.0f);
+        m_soundMgr.play(SoundManager.SoundType.EVENT_FAIL, 0.5f, 0, 1.0f);
         
         m_football.setBlinking(true);
         playerWhoIntercepted.setBlinking(true);
@@ -471,16 +471,16 @@ public class GameManager
         // now change possession of the football
     	if (m_teamWithBall == m_teamHome)
     	{
-    		m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.3, 0, 1.0f);
+    		m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.3f, 0, 1.0f);
     		
     		if (m_teamWithBall.m_nInterceptionsThrownCount <= 2)
     		{
-    			m_soundMgr.play(SoundManager.SoundType.CROWD_GROAN, (float)0.5, 0, 1.0f);
+    			m_soundMgr.play(SoundManager.SoundType.CROWD_GROAN, 0.5f, 0, 1.0f);
     		}
     		else
     		{
     			// stop throwing the football
-    			m_soundMgr.play(SoundManager.SoundType.CROWD_BOO, (float)0.8, 0, 1.0f);
+    			m_soundMgr.play(SoundManager.SoundType.CROWD_BOO, 0.8f, 0, 1.0f);
     		}
     		
     		// Possession flips before the touchdown check, so the end-zone tests below apply to
@@ -490,7 +490,7 @@ public class GameManager
     	else
     	{
     		// cheer the home team; they caused an interception
-    		m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.8, 0, 1.0f);
+    		m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.8f, 0, 1.0f);
     		m_teamWithBall = m_teamHome;
     	}
 
@@ -583,7 +583,7 @@ public class GameManager
     	if (m_teamWithBall == m_teamHome && m_sFieldPosition < 1)
     	{
     		// cheer only for the safety a little bit
-            m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.2, 0, 1.0f);
+            m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.2f, 0, 1.0f);
             
             // player was tackled in their end zone so give a safety
     		m_teamVisitors.m_nScore += 2;
@@ -599,7 +599,7 @@ public class GameManager
     	else if (m_teamWithBall == m_teamVisitors && m_sFieldPosition > 99)
     	{
     		// cheer only for the safety a little bit
-            m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.7, 0, 1.0f);
+            m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.7f, 0, 1.0f);
 
             // player was tackled in their end zone so give a safety
     		m_teamHome.m_nScore += 2;
@@ -628,12 +628,12 @@ public class GameManager
 					if (m_teamWithBall == m_teamHome)
 					{
 						// yeah we gained a lot of yards
-						fVolume = (float)0.8;
+						fVolume = 0.8f;
 					}
 					else
 					{
 						// they gained a lot of yards
-						fVolume = (float)0.2;
+						fVolume = 0.2f;
 					}
 					m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, fVolume, 0, 1.0f);
 				}
@@ -680,10 +680,10 @@ public class GameManager
             {
             	// did not get the first down on the fourth down
             	// now change possession of the football
-            	m_soundMgr.play(SoundManager.SoundType.EVENT_FAIL, (float)0.5, 0, 1.0f);
+            	m_soundMgr.play(SoundManager.SoundType.EVENT_FAIL, 0.5f, 0, 1.0f);
 				// On a turnover on downs, the fail sound replaces the tackle sound.
 				bNeedToPlayTackledSound = false;
-            	float fCheerVolume = (float)0.3;
+            	float fCheerVolume = 0.3f;
             	if (m_teamWithBall == m_teamHome)
             	{
                 	m_teamWithBall = m_teamVisitors;
@@ -714,14 +714,14 @@ public class GameManager
 	            		if (bNeedToBoo)
 		            	{
 		            		// oh noooo! we missed the first down, let's boo
-		                	m_soundMgr.play(SoundManager.SoundType.CROWD_BOO, (float)0.8, 0, 1.0f);
+		                	m_soundMgr.play(SoundManager.SoundType.CROWD_BOO, 0.8f, 0, 1.0f);
 		            	}
 	            	}
             	}
             	else
             	{
                 	m_teamWithBall = m_teamHome;
-                	fCheerVolume = (float)0.8;
+                	fCheerVolume = 0.8f;
             	}
             	// Volume is 0.3 when home loses the ball and 0.8 when visitors lose it.
             	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, fCheerVolume, 0, 1.0f);
@@ -901,7 +901,7 @@ public class GameManager
         }
         else
         {
-        	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, (float)0.3, 0, 1.0f);
+        	m_soundMgr.play(SoundManager.SoundType.CROWD_CHEER, 0.3f, 0, 1.0f);
 
         	// check to see if we should play the boo sound
             if (m_teamVisitors.m_nScore - m_teamHome.m_nScore > 20)
